@@ -1,0 +1,8 @@
+package com.sybevik.mutisdk.callback;
+
+/**
+ * Run on the activity's UI thread by SybeVikSdk.onGameExit.
+ */
+public interface ExitCallback {
+    void onGameExit();
+}
