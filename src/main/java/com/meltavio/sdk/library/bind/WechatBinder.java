@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
 import com.meltavio.sdk.library.asynchttp.RequestParams;
-import com.meltavio.sdk.library.config.SdkServerConfig;
+import com.meltavio.sdk.library.config.ApiBaseUrl;
 import com.meltavio.sdk.library.config.SdkVersion;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.SdkConfigUtil;
@@ -23,7 +23,7 @@ public class WechatBinder {
 		params.put("wxAppSecret",SdkConfigUtil.getWxAppSecret(activity));
 		
 		params.put("code",WechatAuthManager.getInstance().getAuthCode());
-		AppUtil_OuterAccess.doAppHttpClientPost(SdkServerConfig.serverUrl+"/api/sdk/bindWeChat",params, new BindingWechatHandler(activity,callback));
+		AppUtil_OuterAccess.doAppHttpClientPost(ApiBaseUrl.getUrl()+"/api/sdk/bindWeChat",params, new BindingWechatHandler(activity,callback));
 	}
 
 }

@@ -2,13 +2,16 @@ package com.sybevik.mutisdk.library.api;
 
 import android.app.Application;
 
+import com.meltavio.sdk.library.application.ApplicationInitializer;
+
 /**
- * Application subclass; onCreate only runs the base Application behaviour.
+ * Application subclass; onCreate runs the base Application behaviour, then the SDK start-up.
  */
 public class HandApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        ApplicationInitializer.getInstance().init2(this);
     }
 }

@@ -21,10 +21,10 @@ import android.widget.Toast;
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
 import com.meltavio.mutisdk.library.api.model.SdkConstant;
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
-import com.meltavio.mutisdk.library.game.SdkUrls;
 import com.meltavio.mutisdk.library.utils.MultiLogUtil;
 import com.meltavio.sdk.library.app.SdkHandler;
 import com.meltavio.sdk.library.asynchttp.RequestParams;
+import com.meltavio.sdk.library.config.ApiBaseUrl;
 import com.meltavio.sdk.library.kefu.SdkKefuHandler;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.voice.SdkVoiceHandler;
@@ -285,7 +285,7 @@ public class HUAWEISdk implements MultiSdkInterface {
 
 		params.put("ts", ts);
 
-		String url = SdkUrls.BASE_URL + "/api/check/user";
+		String url = ApiBaseUrl.getUrl() + "/api/check/user";
 
 		AppUtil_OuterAccess.doAppHttpClientPost(url, params, new Handler(
 				Looper.getMainLooper()) {
@@ -392,7 +392,7 @@ public class HUAWEISdk implements MultiSdkInterface {
 
 		params.put("ptype", payType + "");
 
-		String url = SdkUrls.BASE_URL + "/api/pay/order";
+		String url = ApiBaseUrl.getUrl() + "/api/pay/order";
 		AppUtil_OuterAccess.doAppHttpClientPost(url, params, new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -577,7 +577,7 @@ public class HUAWEISdk implements MultiSdkInterface {
 			}
 			String value = params.get(key);
 			if (null != value) {
-				content.append((i == 0 ? "" : "&") + key + "=" + value);
+				content.append((content.length() == 0 ? "" : "&") + key + "=" + value);
 			}
 		}
 		return content.toString();
