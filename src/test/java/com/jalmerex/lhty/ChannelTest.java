@@ -15,6 +15,7 @@ import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.hms.support.api.game.PlayerCertificationInfo;
 import com.huawei.hms.support.api.pay.PayResultInfo;
 import com.meltavio.mutisdk.library.api.sdk.HUAWEISdk;
+import com.meltavio.sdk.library.config.ApiBaseUrl;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.SdkTestBase;
 import com.sybevik.mutisdk.library.api.SybeVikSdk;
@@ -124,7 +125,7 @@ public class ChannelTest extends SdkTestBase {
     }
 
     @Test
-    public void payIsRefusedBeforeLoginUnpaidAndOnABadSign() throws Exception {
+    public void payIsRefusedBeforeLoginUnpaidOnABadSignAndOnAnHttpError() throws Exception {
         start();
         assertEquals("预支付失败", pay("ORDER-1"));
         login();
@@ -134,6 +135,8 @@ public class ChannelTest extends SdkTestBase {
         paid.sign = "c2lnbg==";
         HMSAgent.Pay.setResult(0, paid);
         assertEquals("支付异常", pay("ORDER-3"));
+        ApiBaseUrl.setUrl(server.url() + "/gone");
+        assertEquals("网络错误, 请稍后重试", pay("ORDER-4"));
     }
 
     @Test

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.os.Looper;
 
-import java.util.Objects;
-
 import com.meltavio.sdk.library.utils.SdkTestBase;
 import com.sybevik.mutisdk.callback.BannerCallback;
 import com.sybevik.mutisdk.library.api.SybeVikSdk;
+
+import java.util.Objects;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
