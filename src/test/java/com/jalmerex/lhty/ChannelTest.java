@@ -52,6 +52,16 @@ public class ChannelTest extends SdkTestBase {
     }
 
     @Test
+    public void loginBeforeHmsHasConnectedConnectsFirstAndThenLogsIn() throws Exception {
+        HMSAgent.connectResult = 907135000;
+        start();
+        HMSAgent.connectResult = 0;
+        JSONObject answer = login();
+        assertEquals("HMS Player", answer.getString("username"));
+        assertEquals(answer.getString("token"), AppUtil_OuterAccess.getToken(activity));
+    }
+
+    @Test
     public void failedHmsLoginSendsEmptyFieldsAndIsTraced() throws Exception {
         HMSAgent.Game.loginResult = 7014;
         start();

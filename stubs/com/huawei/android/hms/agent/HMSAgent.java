@@ -44,7 +44,7 @@ public final class HMSAgent {
         public static GameUserData player = new GameUserData("hms-player-1", "HMS Player", 1, 1);
         public static boolean floatWindowShown = false;
         public static GamePlayerInfo savedPlayerInfo;
-        /** getCertificationInfo's answer: 0 with the certification below. */
+        /** getCertificationInfo's answer: 0 with the certification below, otherwise no certification. */
         public static int certificationResult = 0;
         public static PlayerCertificationInfo certification = new PlayerCertificationInfo(1);
         public static final Intent CERTIFICATION_INTENT = new Intent("com.huawei.hms.game.CERTIFICATION");
@@ -67,7 +67,7 @@ public final class HMSAgent {
         }
 
         public static void getCertificationInfo(GetCertificationInfoHandler handler) {
-            handler.onResult(certificationResult, certification);
+            handler.onResult(certificationResult, certificationResult == 0 ? certification : null);
         }
 
         public static void getCertificationIntent(GetCertificationIntentHandler handler) {

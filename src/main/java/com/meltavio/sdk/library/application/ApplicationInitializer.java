@@ -182,7 +182,7 @@ public class ApplicationInitializer {
 			SdkHandler.getInstance().gameLogger("Hand", "GameApplication onCreate");
 			
 		} catch (Exception e) {
-			Log.i("ApplicationInitUtil", e.getMessage());
+			Log.i("ApplicationInitUtil", String.valueOf(e.getMessage()));
 		}
 		
 		SdkCoreInitializer.getInstance().init(context);

@@ -61,6 +61,7 @@ class BindingWechatHandler extends Handler{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.onFailture(0, "请求失败，请重试");
 			}
 
 		} else {

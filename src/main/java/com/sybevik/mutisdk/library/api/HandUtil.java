@@ -26,8 +26,7 @@ public class HandUtil {
 
     public static Properties readPropertites(Context context, String fileName) {
         Properties proper = null;
-        try {
-            InputStream inputStream = context.getResources().getAssets().open(fileName);
+        try (InputStream inputStream = context.getResources().getAssets().open(fileName)) {
             proper = new Properties();
             proper.load(inputStream);
         } catch (IOException e2) {

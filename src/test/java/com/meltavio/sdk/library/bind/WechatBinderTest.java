@@ -6,9 +6,14 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
+import com.sun.net.httpserver.HttpServer;
 import com.meltavio.sdk.library.config.ApiBaseUrl;
 import com.meltavio.sdk.library.utils.SdkTestBase;
 import com.meltavio.sdk.library.wechat.WechatAuthManager;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,6 +57,24 @@ public class WechatBinderTest extends SdkTestBase {
         start().changeAccount();
         assertEquals("请求失败，请重试", bind());
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonFailsTheBind() throws Exception {
+        HttpServer html = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        html.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("<html>busy</html>".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        html.start();
+        try {
+            start();
+            ApiBaseUrl.setUrl("http://127.0.0.1:" + html.getAddress().getPort());
+            assertEquals("请求失败，请重试", bind());
+        } finally {
+            html.stop(0);
+        }
     }
 
     @Test

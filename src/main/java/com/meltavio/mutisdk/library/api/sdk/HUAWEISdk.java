@@ -170,6 +170,7 @@ public class HUAWEISdk implements MultiSdkInterface {
 					});
 					AppUtil_OuterAccess.writeLog2File(
 							"huawei-------gameInit---------" + rst + "--失败", 0);
+					sdkResultCallBack.onFailture(rst, "初始化失败");
 				}
 			}
 		});
@@ -243,7 +244,17 @@ public class HUAWEISdk implements MultiSdkInterface {
 				}
 			}, 1);
 		} else {
-			initConnect(sdkResultCallBack);
+			initConnect(new SdkResultCallBack() {
+				@Override
+				public void onSuccess(Bundle bundle) {
+					gameLogin(activity, logintype, sdkResultCallBack);
+				}
+
+				@Override
+				public void onFailture(int code, String msg) {
+					sdkResultCallBack.onFailture(code, msg);
+				}
+			});
 		}
 	}
 
@@ -492,6 +503,8 @@ public class HUAWEISdk implements MultiSdkInterface {
 										}
 									}
 								});
+							} else {
+								sdkResultCallBack.onFailture(0, "预支付失败");
 							}
 						} else if (state == 0) {
 							MultiLogUtil.i(TAG, "handleMessage: state == 0");
@@ -799,7 +812,8 @@ public class HUAWEISdk implements MultiSdkInterface {
 			public void onResult(int statusCode,
 					PlayerCertificationInfo playerCertificationInfo) {
 				MultiLogUtil.i(TAG, "=====实名制查询=:" + statusCode
-						+ " result:" + playerCertificationInfo.hasAdault());
+						+ " result:" + (playerCertificationInfo == null ? null
+								: playerCertificationInfo.hasAdault()));
 				if (statusCode == 0) {
 					int hasAdult = playerCertificationInfo.hasAdault();
 					Bundle bundle = new Bundle();
@@ -816,6 +830,7 @@ public class HUAWEISdk implements MultiSdkInterface {
 					} else {
 						// 未实名认证
 						showCertification(activity);
+						sdkResultCallBack.onFailture(0, "未实名认证");
 					}
 				} else {
 					sdkResultCallBack.onFailture(0, "查询失败");
