@@ -56,7 +56,7 @@ public class AsyncHttpClient {
 		ConnManagerParams.setTimeout(httpParams, TIMEOUT_MS);
 		ConnManagerParams.setMaxConnectionsPerRoute(httpParams,
 				new ConnPerRouteBean(MAX_CONNECTIONS));
-		ConnManagerParams.setMaxTotalConnections(httpParams, 10);
+		ConnManagerParams.setMaxTotalConnections(httpParams, MAX_CONNECTIONS);
 
 		HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT_MS);
 		HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT_MS);
