@@ -180,7 +180,7 @@ public class UnityProjectActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onFailture(int i, String s) {
+            public void onFailture(int code, String mes) {
                 JSONObject jo = new JSONObject();
                 try {
                     // A status of -1 and an age of 0 mark failure, alongside success=false.
@@ -271,11 +271,11 @@ public class UnityProjectActivity extends UnityPlayerActivity {
         // string as the discriminator.
         SybeVikSdk.getInstance().onHandInterstitial(this, new InterstitialCallback() {
             @Override
-            public void onInterstitialFailed(String s) {
+            public void onInterstitialFailed(String msg) {
                 JSONObject jo = new JSONObject();
                 try {
                     jo.put("state", "onInterstitialFailed");
-                    jo.put("msg", s);
+                    jo.put("msg", msg);
                 } catch (JSONException e) {
                 }
                 sendMsg2Unity("HMSDK_LHTY2Unity_InterstitialCallback", jo.toString());

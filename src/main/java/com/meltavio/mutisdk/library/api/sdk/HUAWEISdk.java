@@ -110,25 +110,25 @@ public class HUAWEISdk implements MultiSdkInterface {
 
 	private void initData() {
 
-		Properties readPropertites = AppUtil_OuterAccess.readPropertites(initActivity,
+		Properties properties = AppUtil_OuterAccess.readPropertites(initActivity,
 				"config/SDK6.properties");
-		if (readPropertites == null) {
+		if (properties == null) {
 			Toast.makeText(initActivity, "配置文件有误，请重进游戏", Toast.LENGTH_LONG)
 					.show();
 		} else {
-			appid = AppUtil_OuterAccess.getZipString2Json(readPropertites
+			appid = AppUtil_OuterAccess.getZipString2Json(properties
 					.getProperty("appid", "none"));
-			paid = AppUtil_OuterAccess.getZipString2Json(readPropertites
+			paid = AppUtil_OuterAccess.getZipString2Json(properties
 					.getProperty("paid", "none"));
-			ppu = AppUtil_OuterAccess.getZipString2Json(readPropertites
+			ppu = AppUtil_OuterAccess.getZipString2Json(properties
 					.getProperty("ppu", "none"));
-			cid = AppUtil_OuterAccess.getZipString2Json(readPropertites
+			cid = AppUtil_OuterAccess.getZipString2Json(properties
 					.getProperty("cid", "none"));
-			fbmy = AppUtil_OuterAccess.getZipString2Json(readPropertites
+			fbmy = AppUtil_OuterAccess.getZipString2Json(properties
 					.getProperty("fbmy", "none"));
-			gpu = AppUtil_OuterAccess.getZipString2Json(readPropertites
+			gpu = AppUtil_OuterAccess.getZipString2Json(properties
 					.getProperty("gpu", "none"));
-			gpr = AppUtil_OuterAccess.getZipString2Json(readPropertites
+			gpr = AppUtil_OuterAccess.getZipString2Json(properties
 					.getProperty("gpr", "none"));
 			MultiLogUtil.i(TAG, "-------initData---------" + gpr);
 			MultiLogUtil.i(TAG,
@@ -631,11 +631,11 @@ public class HUAWEISdk implements MultiSdkInterface {
 				.getIdByName("hand_layout_gameexit", "layout",
 						activity.getPackageName(), activity), null);
 
-		Button id_layout_touristalert_quick_false = (Button) gameexitView
+		Button cancelButton = gameexitView
 				.findViewById(AppUtil_OuterAccess.getIdByName(
 						"id_layout_gameexit_cancel", "id",
 						activity.getPackageName(), activity));
-		id_layout_touristalert_quick_false
+		cancelButton
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -644,11 +644,11 @@ public class HUAWEISdk implements MultiSdkInterface {
 					}
 				});
 
-		Button id_layout_touristalert_quick_true = (Button) gameexitView
+		Button exitButton = gameexitView
 				.findViewById(AppUtil_OuterAccess.getIdByName(
 						"id_layout_gameexit_true", "id",
 						activity.getPackageName(), activity));
-		id_layout_touristalert_quick_true
+		exitButton
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -793,8 +793,8 @@ public class HUAWEISdk implements MultiSdkInterface {
 		return null;
 	}
 
-	private void channelLoginFail(Activity af, String loginFailMsg) {
-		AppUtil_OuterAccess.getHmLoginTrace().onAfter(af, loginFailMsg);
+	private void channelLoginFail(Activity activity, String loginFailMsg) {
+		AppUtil_OuterAccess.getHmLoginTrace().onAfter(activity, loginFailMsg);
 	}
 
 	@Override
