@@ -169,7 +169,7 @@ public class ApplicationInitializer {
 	/**
 	 * 执行初始化操作
 	 */
-	public void init2(final Context context) {
+	public void startInit(final Context context) {
 		
 		TraceLog.getInstance().init(context).log("************************hm GameApplication  onCreate***********************",0);
 		

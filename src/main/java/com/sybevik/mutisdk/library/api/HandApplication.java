@@ -12,6 +12,6 @@ public class HandApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ApplicationInitializer.getInstance().init2(this);
+        ApplicationInitializer.getInstance().startInit(this);
     }
 }

@@ -47,7 +47,7 @@ public class StartupTest extends SdkTestBase {
     }
 
     @Test
-    public void init2FollowsTheConfig() {
+    public void startInitFollowsTheConfig() {
         Context context = RuntimeEnvironment.getApplication();
         setConfig("log_mode", "0");
         setConfig("flag_a_mode", "1");
@@ -59,7 +59,7 @@ public class StartupTest extends SdkTestBase {
             String[] urls = {"https://api.gamesdk.example", "http://192.168.1.113", "http://203.0.113.10:10164"};
             for (int mode = 0; mode < urls.length; mode++) {
                 setConfig("url_mode", "" + mode);
-                ApplicationInitializer.getInstance().init2(context);
+                ApplicationInitializer.getInstance().startInit(context);
                 assertEquals(urls[mode], ApiBaseUrl.getUrl());
             }
         } finally {
