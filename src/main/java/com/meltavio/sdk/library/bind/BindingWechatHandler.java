@@ -39,13 +39,13 @@ class BindingWechatHandler extends Handler{
 				int errCode = jo.getInt("errCode");
 
 				// 如果不是1的话则是请求失败
-				String m = jo.getString("msg");
+				String message = jo.getString("msg");
 
 				if (errCode == 1) {
 					try {
 						
-						String info = jo.optString("userId");
-						WechatAuthManager.getInstance().setBoundUserId(activity,info);
+						String userId = jo.optString("userId");
+						WechatAuthManager.getInstance().setBoundUserId(activity,userId);
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
@@ -56,7 +56,7 @@ class BindingWechatHandler extends Handler{
 
 					callback.onFailture(0, "请求失败，请重试");
 					// 提示信息
-					activity.runOnUiThread(new ShowMessageRunnable(this,activity, m));
+					activity.runOnUiThread(new ShowMessageRunnable(this,activity, message));
 				}
 
 			} catch (Exception e) {

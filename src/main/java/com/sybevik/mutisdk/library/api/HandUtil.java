@@ -20,8 +20,7 @@ public class HandUtil {
         if (properties == null) {
             return null;
         }
-        String data = properties.getProperty(key,key);
-        return data;
+        return properties.getProperty(key,key);
     }
 
     public static Properties readPropertites(Context context, String fileName) {

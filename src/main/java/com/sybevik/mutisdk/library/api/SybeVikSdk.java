@@ -313,9 +313,9 @@ public class SybeVikSdk {
         if (activity == null) {
             return "null activity";
         }
-        String clsln = activity.getClass().getName();
-        int i = clsln.lastIndexOf(".");
-        return clsln.substring(i + 1);
+        String className = activity.getClass().getName();
+        int i = className.lastIndexOf(".");
+        return className.substring(i + 1);
     }
 
     /**
